@@ -1,0 +1,12 @@
+// Stand-in for the game SDK (sign-in, billing, ads, share, reports, exit); only what the project calls.
+package com.game.usdk.listener;
+
+public interface GameULoadAdListener {
+	void onAdShow();
+
+	void onAdComplete(String ext);
+
+	void onAdCached();
+
+	void onAdError(int code, String msg);
+}
