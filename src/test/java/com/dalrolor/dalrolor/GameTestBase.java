@@ -46,6 +46,10 @@ public abstract class GameTestBase {
 		return out.toString();
 	}
 
+	protected void clearUnity() {
+		out.reset();
+	}
+
 	protected void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
