@@ -1,11 +1,11 @@
 package com.dalrolor.dalrolor.unityactivity.wxapi;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalrolor.dalrolor.newplugin.UnityInterfaceImp;
 import com.dalrolor.dalrolor.util.Logger;
 import com.unity3d.player.UnityPlayer;
 
@@ -21,15 +21,13 @@ public class WxHelper {
 	public static void init() {
 		Activity activity = UnityPlayer.currentActivity;
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		Point screen = new Point();
-		activity.getWindowManager().getDefaultDisplay().getRealSize(screen);
 		JSONObject info = new JSONObject();
 		info.put("brand", Build.BRAND);
 		info.put("model", Build.MODEL);
 		info.put("system", "Android " + Build.VERSION.RELEASE);
 		info.put("platform", "android");
-		info.put("screenWidth", screen.x);
-		info.put("screenHeight", screen.y);
+		info.put("screenWidth", UnityInterfaceImp.GetScreenWidth());
+		info.put("screenHeight", UnityInterfaceImp.GetScreenHeight());
 		info.put("windowWidth", dm.widthPixels);
 		info.put("windowHeight", dm.heightPixels);
 		info.put("pixelRatio", dm.density);
