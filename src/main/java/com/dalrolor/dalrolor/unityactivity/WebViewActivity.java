@@ -76,7 +76,7 @@ public class WebViewActivity extends Activity
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.d("shouldOverrideUrlLoading " + url);
             // A close_webview link finishes the page, and a unitysend link hands the whole URL to
-            // Unity. Both return true so the WebView never loads them.
+            // Unity. Every branch returns true so the WebView never loads the link a second time.
             if (url.startsWith("http://rydtsapp.close_webview")) {
                 // current is null once finish has already run.
                 if (current != null) {
@@ -91,7 +91,7 @@ public class WebViewActivity extends Activity
             } else {
                 // Any other link loads in this same view.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         }
     }

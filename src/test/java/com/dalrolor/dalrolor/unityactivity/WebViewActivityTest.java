@@ -49,7 +49,7 @@ public class WebViewActivityTest extends GameTestBase {
 
 		assertTrue(client.shouldOverrideUrlLoading(view, "http://rydtsapp.unitysend?gift=7"));
 		assertTrue(unity().contains("WebUrl(http://rydtsapp.unitysend?gift=7)"));
-		client.shouldOverrideUrlLoading(view, "https://example.com/next");
+		assertTrue(client.shouldOverrideUrlLoading(view, "https://example.com/next"));
 		assertEquals("https://example.com/next", shadowOf(view).getLastLoadedUrl());
 		assertFalse(web.isFinishing());
 		assertTrue(client.shouldOverrideUrlLoading(view, "http://rydtsapp.close_webview"));
