@@ -34,7 +34,7 @@ public class ActivityHandler
 	 * Must be called before onCreate, because SdkMessageHandler and onCreate both read
 	 * unityActivity.
 	 */
-	public void SetUnityActitivy(UnityActivity unityActivity)
+	public void SetUnityActivity(UnityActivity unityActivity)
 	{
 		this.unityActivity = unityActivity;
 	}
@@ -67,7 +67,6 @@ public class ActivityHandler
 
         public void handleMessage(Message msg)
         {
-			int what = msg.what;
 		}        
     }
 
@@ -78,19 +77,19 @@ public class ActivityHandler
     }
 	
 	/**
-	 * Request code 0 is the brightness write-settings request. Its outcome can arrive here or
-	 * through onRequestPermissionsResult.
+	 * REQUEST_WRITE_SETTINGS is the brightness write-settings request. Its outcome can arrive here
+	 * or through onRequestPermissionsResult.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		SqwanHelper.instance.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 0)
+		if (requestCode == UnityInterfaceImp.REQUEST_WRITE_SETTINGS)
 		{
 
 			// On API 23 and later the grant is read from Settings.System.canWrite, not from
 			// resultCode. Only success is reported from here, so a refusal sends nothing to Unity.
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				if (Settings.System.canWrite(UnityPlayer.currentActivity))
 				{
@@ -126,8 +125,7 @@ public class ActivityHandler
 		sdkMsgHandler = new SdkMessageHandler();
 		ScreenAdaptation.AddOnScreenSupportListener();
 		ScreenAdaptation.SetAndroidPCutoutMode();
-		boolean isDebug = false;
-		SqwanHelper.instance.setDebug(isDebug);
+		SqwanHelper.instance.setDebug(false);
 		 // A failed version lookup is only printed, and the rest of the SDK setup still runs.
 		 try {
             SqwanHelper.instance.sendLog(unityActivity.getPackageManager().getPackageInfo(unityActivity.getPackageName(), 0).versionName);
@@ -155,7 +153,7 @@ public class ActivityHandler
 	{
 		// This is paired with RegistBattery in onResume, so the receiver is only registered while
 		// the activity is resumed.
-		com.dalrolor.dalrolor.util.BatteryReceiver.UnRegistBattery();
+		BatteryReceiver.UnRegistBattery();
 		SqwanHelper.instance.onPause();
 	}
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -163,7 +161,7 @@ public class ActivityHandler
 		// Both helpers see every result, whatever the request code.
 		GetUIHelper.instance.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		SqwanHelper.instance.onRequestPermissionsResult(requestCode, permissions,grantResults);
-		if (requestCode == 0) {
+		if (requestCode == UnityInterfaceImp.REQUEST_WRITE_SETTINGS) {
 			// An empty grantResults array, as on a cancelled request, counts as a refusal and
 			// reports "0".
 			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -189,7 +187,7 @@ public class ActivityHandler
 	
 	public void onResume()
 	{
-		com.dalrolor.dalrolor.util.BatteryReceiver.RegistBattery();
+		BatteryReceiver.RegistBattery();
 		SqwanHelper.instance.onResume();
 	}
 

@@ -39,7 +39,7 @@ public class UnityActivity extends UnityPlayerActivity
 	
 	public UnityActivity()
 	{
-		handler.SetUnityActitivy(this);
+		handler.SetUnityActivity(this);
 	}
 
 	// Suppresses the hidden API warning dialog shown on Android P
