@@ -218,7 +218,7 @@ public class UnityActivity extends UnityPlayerActivity
 
 		// This block only adds to the log. The handler receives the new configuration whether or
 		// not a window manager is available.
-		WindowManager wm = (WindowManager) com.unity3d.player.UnityPlayer.currentActivity.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) UnityPlayer.currentActivity.getSystemService(Context.WINDOW_SERVICE);
 		if (wm != null) {
 			Log.i("----config", newConfigInfoStr);
 			Display lDisplay = wm.getDefaultDisplay();
