@@ -324,19 +324,20 @@ public class UnityInterface {
 	{
 		Logger.d("ShareImageByBitMap "+params);
 		// '*' alone is a regex quantifier and would throw PatternSyntaxException, so it is wrapped
-		// in a character class. The expected form is "path*x*y", e.g. "/sdcard/a.png*10*20" gives
-		// x=10, y=20. Non-numeric x or y throws NumberFormatException here.
+		// in a character class. The expected form is "path*shareType*sharePlatformId", e.g.
+		// "/sdcard/a.png*10*20" gives shareType=10, sharePlatformId=20. A non-numeric one throws
+		// NumberFormatException here.
 		String[] paramsSplits = params.split("[*]");
-		String urlForBitmap = paramsSplits[0];
-		int x = Integer.parseInt(paramsSplits[1]);
-		int y = Integer.parseInt(paramsSplits[2]);
+		String bitmapPath = paramsSplits[0];
+		int shareType = Integer.parseInt(paramsSplits[1]);
+		int sharePlatformId = Integer.parseInt(paramsSplits[2]);
 
 		// decodeFile returns null when the file is missing or cannot be decoded. In that case
 		// nothing is shared and only a log line is written.
-		Bitmap bitmap=BitmapFactory.decodeFile(urlForBitmap);
+		Bitmap bitmap=BitmapFactory.decodeFile(bitmapPath);
 		if (bitmap != null)
 		{
-			UnityInterfaceImp.ShareImageByBitMap(bitmap, x, y);
+			UnityInterfaceImp.ShareImageByBitMap(bitmap, shareType, sharePlatformId);
 		}
 		else
 		{
@@ -347,14 +348,14 @@ public class UnityInterface {
 	public static void ShareImageByUrl(String params)
 	{
 		Logger.d("ShareImageByUrl "+params);
-		// Same "url*x*y" format as ShareImageByBitMap. The url is passed on without being loaded
-		// here.
+		// Same "url*shareType*sharePlatformId" format as ShareImageByBitMap. The url is passed on
+		// without being loaded here.
 		String[] paramsSplits = params.split("[*]");
-		String urlForBitmap = paramsSplits[0];
-		int x = Integer.parseInt(paramsSplits[1]);
-		int y = Integer.parseInt(paramsSplits[2]);
+		String imageUrl = paramsSplits[0];
+		int shareType = Integer.parseInt(paramsSplits[1]);
+		int sharePlatformId = Integer.parseInt(paramsSplits[2]);
 
-		UnityInterfaceImp.ShareImageByUrl(urlForBitmap, x, y);
+		UnityInterfaceImp.ShareImageByUrl(imageUrl, shareType, sharePlatformId);
 	}
 
 

@@ -139,12 +139,12 @@ public class UnityInterfaceImp {
 		return GetUIHelper.instance.GetCurCid();
 	}
 
-	public static void ShareImageByBitMap(Bitmap bitmap, int x, int y) {
-		SqwanHelper.ShareImageByBitMap(bitmap, x, y);
+	public static void ShareImageByBitMap(Bitmap bitmap, int shareType, int sharePlatformId) {
+		SqwanHelper.ShareImageByBitMap(bitmap, shareType, sharePlatformId);
 	}
 
-	public static void ShareImageByUrl(String url, int x, int y) {
-		SqwanHelper.ShareImageByUrl(url, x, y);
+	public static void ShareImageByUrl(String url, int shareType, int sharePlatformId) {
+		SqwanHelper.ShareImageByUrl(url, shareType, sharePlatformId);
 	}
 
 	public static void initAdModule(String adAppId) {

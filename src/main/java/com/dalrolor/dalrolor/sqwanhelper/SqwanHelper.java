@@ -66,10 +66,10 @@ public class SqwanHelper {
      * Shows a toast on both outcomes; a failure displays as "[code]msg", e.g. "[3]cancel". The
      * toast uses whichever activity is current when the callback fires.
      */
-    public static void ShareImageByBitMap(Bitmap bitmap, int shareType, int sharePlatFormId) {
+    public static void ShareImageByBitMap(Bitmap bitmap, int shareType, int sharePlatformId) {
         ImageShareConfig config = new ImageShareConfig();
         config.setBitmap(bitmap);
-        ShareOptions options = (new ShareOptions.Builder()).scene(shareType).type(sharePlatFormId, config).build();
+        ShareOptions options = (new ShareOptions.Builder()).scene(shareType).type(sharePlatformId, config).build();
         GameUSDK.getInstance().getSharePlugin().share(UnityPlayer.currentActivity, options, new IShareCallback() {
             @Override
             public void shareSuccess() {
@@ -83,10 +83,10 @@ public class SqwanHelper {
         });
     }
 
-    public static void ShareImageByUrl(String url, int shareType, int sharePlatFormId) {
+    public static void ShareImageByUrl(String url, int shareType, int sharePlatformId) {
         ImageShareConfig config = new ImageShareConfig();
         config.setImageUrl(url);
-        ShareOptions options = (new ShareOptions.Builder()).scene(shareType).type(sharePlatFormId, config).build();
+        ShareOptions options = (new ShareOptions.Builder()).scene(shareType).type(sharePlatformId, config).build();
         GameUSDK.getInstance().getSharePlugin().share(UnityPlayer.currentActivity, options, new IShareCallback() {
             @Override
             public void shareSuccess() {
