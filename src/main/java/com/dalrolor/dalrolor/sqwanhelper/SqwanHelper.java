@@ -185,8 +185,7 @@ public class SqwanHelper {
         {
             return null;
         }
-        HashMap<String, String> map = JSON.parseObject(jsonStr,HashMap.class);
-        return map;
+        return JSON.parseObject(jsonStr,HashMap.class);
     }
     public void Login() {
         Logger.d("------Login------");
@@ -579,19 +578,19 @@ public class SqwanHelper {
 
     }
 
-    public void performFeatureColloctPersonal() {
+    public void performFeatureCollectPersonal() {
         if (GameUSDK.getInstance().isFeatureSupported(15)) {
             GameUSDK.getInstance().performFeature(15);
         }
     }
 
-    public void performFeatureColloctThird() {
+    public void performFeatureCollectThird() {
         if (GameUSDK.getInstance().isFeatureSupported(16)) {
             GameUSDK.getInstance().performFeature(16);
         }
     }
 
-    public void sendLog(String LogOBj) {
+    public void sendLog(String log) {
     }
 
     /**
