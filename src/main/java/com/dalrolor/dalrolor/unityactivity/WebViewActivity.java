@@ -54,12 +54,12 @@ public class WebViewActivity extends Activity
         close = new Button(this);
         close.setBackgroundResource(android.R.drawable.ic_menu_close_clear_cancel);
         // Sizes and offsets here are raw pixels, not dp.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(60, 60);
+        FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(60, 60);
         close.setWidth(60);
         close.setHeight(60);
         close.setX(10);
         close.setY(10);
-        fl.addView(close, layoutParams2);
+        fl.addView(close, closeLayoutParams);
         close.setWidth(60);
         close.setHeight(60);
         close.setX(10);
