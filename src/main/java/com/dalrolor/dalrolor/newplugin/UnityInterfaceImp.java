@@ -51,7 +51,7 @@ public class UnityInterfaceImp {
 	public static UnityInterfaceImp instance = new UnityInterfaceImp();
 	/**
 	 * The brightness that saveBrightness was last given. It is written to the system setting once
-	 * the right to write settings is granted (request code 0, handled by ActivityHandler).
+	 * the right to write settings is granted (REQUEST_WRITE_SETTINGS, handled by ActivityHandler).
 	 */
 	public static int tempBrightness = 0;
 	public static final int REQUEST_WRITE_SETTINGS = 0;
@@ -384,7 +384,7 @@ public class UnityInterfaceImp {
 	}
 
 	private void requestPermission(String permission, int requestCode) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			activity().requestPermissions(new String[]{permission}, requestCode);
 		}
 	}
@@ -462,7 +462,7 @@ public class UnityInterfaceImp {
 	}
 
 	public boolean IsHasWriteSettingsPermission() {
-		return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity());
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity());
 	}
 
 	//------------------------------- clipboard -------------------------------
